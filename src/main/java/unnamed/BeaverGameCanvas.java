@@ -133,7 +133,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 		lives = 5;
 
 		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		highScoreText = Storage.read("highscore");
+		highScoreText = Storage.load("highscore");
 
 		// Storage is read once at start-up and again after a reset in handleAction. An empty
 		// string is treated as a high score of 0.
@@ -336,7 +336,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 				state = STATE_MENU;
 				lifeLostFlag=true;
 				missedCount=0;
-				Storage.write("highscore", ("" + score));
+				Storage.save("highscore", ("" + score));
 				lives = 3;
 			}
 			if(lifeLostFlag){
@@ -346,7 +346,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 				isGameOver = true;
 				// The current score is written as "highscore" whether or not it beats the stored
 				// value.
-				Storage.write("highscore", ("" + score));
+				Storage.save("highscore", ("" + score));
 				lives = 3;
 				
 				lifeLostFlag=false;
@@ -1014,7 +1014,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 					boolean flag = true;
 
 					needsClear = flag;
-					highScoreText = Storage.read("highscore");
+					highScoreText = Storage.load("highscore");
 					// An empty stored value means no high score has been saved yet; any other
 					// value must parse as an int, or parseInt throws.
 					if (highScoreText.length() == 0) {

@@ -126,6 +126,7 @@ public class HitTheBeavers extends MIDlet implements AdListener {
 
     private void createGameCanvas() {
         gameCanvas = new BeaverGameCanvas(midlet);
+        DeviceInfo.touchEnabled = gameCanvas.hasPointerEvents();
 
     }
 

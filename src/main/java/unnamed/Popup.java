@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A rising text of the game canvas.
+ */
+public final class Popup {
+
+	public int y;
+}
