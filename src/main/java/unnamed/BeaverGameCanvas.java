@@ -1026,6 +1026,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 					isGameOver = false;
 					exitRequested = false;
 				} else {
+					state = STATE_INTRO;
 					HitTheBeavers.midlet.callMainCanvas();
 					exitRequested = false;
 				}

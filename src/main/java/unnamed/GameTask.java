@@ -51,10 +51,10 @@ public final class GameTask extends TimerTask {
 				}
 			}
 		}
-		if (canvas.bonus == null && random.nextInt(500) < level) {
+		if (canvas.bonus == null && random.nextInt(1000) < level) {
 			canvas.bonus = new Bonus(BeaverGameCanvas.screenWidth, top + random.nextInt(bottom - top - 20), random.nextInt(2));
 		}
-		if (canvas.missile == null && random.nextInt(500) < level) {
+		if (canvas.missile == null && random.nextInt(1000) < level) {
 			canvas.missile = new Missile(BeaverGameCanvas.screenWidth, top + random.nextInt(bottom - top - 20));
 		}
 	}

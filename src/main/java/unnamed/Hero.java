@@ -24,7 +24,9 @@ public final class Hero {
 		this.y = y;
 		try {
 			Image image = Image.createImage("/res/game/hero.png");
-			sprite = new Sprite(image, image.getWidth() / 4, image.getHeight());
+			// a 2 x 2 sheet: MicroEmulator's pixel-level collision finds a frame by rows where it means
+			// columns, which only a square grid of frames survives
+			sprite = new Sprite(image, image.getWidth() / 2, image.getHeight() / 2);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
