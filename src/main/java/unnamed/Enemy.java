@@ -26,7 +26,6 @@ public final class Enemy {
 		baseY = y;
 		try {
 			image = Image.createImage("/res/game/beaver.png");
-			rotatedImage = image;
 			sprite = new Sprite(image);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -12,8 +12,8 @@ public final class GameTask extends TimerTask {
 	private BeaverGameCanvas canvas;
 	private Random random = new Random();
 	private int ticks;
-	// ticks the next-level image stays up: 2 s
-	private int nextLevelTicks = 50;
+	// ticks the next-level image has been up; it stays 50, 2 s
+	private int nextLevelTicks;
 
 	public GameTask(BeaverGameCanvas canvas) {
 		this.canvas = canvas;
@@ -23,9 +23,9 @@ public final class GameTask extends TimerTask {
 		if (BeaverGameCanvas.state == canvas.STATE_PLAYING && BeaverGameCanvas.needsClear) {
 			spawn();
 		} else if (BeaverGameCanvas.state == canvas.STATE_NEXT_LEVEL) {
-			ticks++;
-			if (ticks >= nextLevelTicks) {
-				ticks = 0;
+			nextLevelTicks++;
+			if (nextLevelTicks == 50) {
+				nextLevelTicks = 0;
 				BeaverGameCanvas.state = canvas.STATE_PLAYING;
 			}
 		}
@@ -45,7 +45,7 @@ public final class GameTask extends TimerTask {
 				if (canvas.enemies[i] == null) {
 					Enemy enemy = new Enemy(BeaverGameCanvas.screenWidth, 0);
 					// its bobbing keeps it between the bars
-					enemy.y = enemy.baseY = top + 20 + random.nextInt(Math.max(1, bottom - top - 40 - enemy.sprite.getHeight()));
+					enemy.y = enemy.baseY = top + 20 + random.nextInt(bottom - top - 40 - enemy.sprite.getHeight());
 					canvas.enemies[i] = enemy;
 					break;
 				}

@@ -51,6 +51,11 @@ public class GameRulesTest {
 
 	@Test
 	public void aHitLeavesABurstThatScores20PickedUpAnd21PickUpsLevelUp() throws Exception {
+		// the game has ticked a while before the level ends
+		GameTask task = new GameTask(game);
+		for (int i = 0; i < 30; i++) {
+			task.run();
+		}
 		Enemy enemy = new Enemy(80, 20);
 		enemy.sprite.setPosition(80, 20);
 		game.enemies[0] = enemy;
@@ -72,7 +77,6 @@ public class GameRulesTest {
 		// the ad stand-in's page closes at once, then the next-level image stays 2 s
 		paint();
 		assertEquals(game.STATE_NEXT_LEVEL, BeaverGameCanvas.state);
-		GameTask task = new GameTask(game);
 		for (int i = 0; i < 49; i++) {
 			task.run();
 		}
