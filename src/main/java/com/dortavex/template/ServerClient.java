@@ -1,5 +1,6 @@
 package com.dortavex.template;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -20,7 +21,7 @@ public final class ServerClient {
 	/**
 	 * The body of an HTTP GET of url. A failure throws to the caller.
 	 */
-	public static String fetch(String url) throws Exception {
+	public static String fetch(String url) throws IOException {
 		HttpConnection connection = (HttpConnection) Connector.open(url);
 		InputStream in = null;
 		try {

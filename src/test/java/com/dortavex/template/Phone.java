@@ -16,7 +16,7 @@ import org.microemu.app.Headless;
  */
 public final class Phone {
 
-	public static String reply;
+	private static String reply;
 	public static int checks;
 	private static HttpServer server;
 
@@ -35,7 +35,6 @@ public final class Phone {
 			System.clearProperty("microedition.platform");
 		}
 		HitTheBeavers.midlet = null;
-		HitTheBeavers.isRFWP = "";
 		String[] args = device == null
 				? new String[] { "--usesystemclassloader", "--rms", "file", "--propertiesjad", jad.getPath(), "com.dortavex.template.HitTheBeavers" }
 				: new String[] { "--usesystemclassloader", "--rms", "file", "--device", device, "--propertiesjad", jad.getPath(), "com.dortavex.template.HitTheBeavers" };
