@@ -41,9 +41,17 @@ public class GameTest {
 		assertTrue(Phone.shows(game));
 	}
 
-	private void play() {
-		game.keyPressed(-5);
-		game.keyPressed(-5);
+	private void key(int keyCode) throws Exception {
+		Phone.serially(() -> game.keyPressed(keyCode));
+	}
+
+	private void tap(int x, int y) throws Exception {
+		Phone.serially(() -> game.pointerPressed(x, y));
+	}
+
+	private void play() throws Exception {
+		key(-5);
+		key(-5);
 		assertEquals(game.STATE_PLAYING, BeaverGameCanvas.state);
 	}
 
@@ -63,10 +71,10 @@ public class GameTest {
 	@Test
 	public void introAndLevelScreenLeadIntoPlayByTapsAndKeys() throws Exception {
 		assertEquals(0, BeaverGameCanvas.state);
-		game.pointerPressed(game.getWidth() / 2, game.getHeight() / 2);
+		tap(game.getWidth() / 2, game.getHeight() / 2);
 		assertEquals(8, BeaverGameCanvas.state);
-		game.keyPressed(-4);
-		game.keyPressed(-5);
+		key(-4);
+		key(-5);
 		assertEquals(game.STATE_PLAYING, BeaverGameCanvas.state);
 		assertEquals(2, BeaverGameCanvas.level);
 	}
@@ -85,43 +93,43 @@ public class GameTest {
 		}));
 		final Hero hero = (Hero) get("hero");
 		final int y = hero.y;
-		game.keyPressed(-1);
+		key(-1);
 		assertTrue(Phone.within(() -> hero.y < y));
-		game.keyReleased(-1);
+		Phone.serially(() -> game.keyReleased(-1));
 		// the down image on the right, below the middle
-		game.pointerPressed(game.getWidth() - 2, game.getHeight() / 2 + 2);
+		tap(game.getWidth() - 2, game.getHeight() / 2 + 2);
 		assertTrue(Phone.within(() -> hero.y >= y));
-		game.pointerReleased(game.getWidth() - 2, game.getHeight() / 2 + 2);
+		Phone.serially(() -> game.pointerReleased(game.getWidth() - 2, game.getHeight() / 2 + 2));
 		assertEquals(0, hero.direction);
 
-		game.keyPressed(Canvas.KEY_NUM5);
+		key(Canvas.KEY_NUM5);
 		assertEquals(1, bullets());
-		game.pointerPressed(game.getWidth() / 2, game.getHeight() / 3);
+		tap(game.getWidth() / 2, game.getHeight() / 3);
 		assertEquals(2, bullets());
 	}
 
 	@Test
 	public void pauseFreezesPlayUntilPressedAgain() throws Exception {
 		play();
-		game.keyPressed(-6);
+		key(-6);
 		assertTrue(Phone.within(() -> !BeaverGameCanvas.needsClear));
 		final Object scroll = get("bgScrollA");
 		Thread.sleep(300);
 		assertEquals(scroll, get("bgScrollA"));
 		// the play image where the pause image was
-		game.pointerPressed(2, game.getHeight() - 2);
+		tap(2, game.getHeight() - 2);
 		assertTrue(Phone.within(() -> !scroll.equals(Phone.get(game, "bgScrollA"))));
 	}
 
 	@Test
 	public void backLeadsToTheMenuAndTheGameStartsAgainAtTheLevelScreen() throws Exception {
 		play();
-		game.keyPressed(-7);
+		key(-7);
 		assertTrue(Phone.shows(menu));
 		menu.keyPressed(-5);
 		assertTrue(Phone.shows(game));
 		assertEquals(8, BeaverGameCanvas.state);
-		game.keyPressed(-5);
+		key(-5);
 		assertEquals(game.STATE_PLAYING, BeaverGameCanvas.state);
 	}
 
@@ -137,7 +145,7 @@ public class GameTest {
 		missile.sprite.setPosition(hero.x, hero.y);
 		game.missile = missile;
 		assertTrue(Phone.within(() -> BeaverGameCanvas.state == 4));
-		game.keyPressed(-7);
+		key(-7);
 		assertTrue(Phone.within(() -> HitTheBeavers.display.getCurrent() instanceof Form));
 		return (Form) HitTheBeavers.display.getCurrent();
 	}

@@ -89,6 +89,16 @@ public final class Phone {
 		return condition.getAsBoolean();
 	}
 
+	// hands an event to the phone's event thread, which paints too, as its keys and taps come
+	public static void serially(Runnable event) throws Exception {
+		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		HitTheBeavers.display.callSerially(() -> {
+			event.run();
+			done.countDown();
+		});
+		done.await(5, java.util.concurrent.TimeUnit.SECONDS);
+	}
+
 	// the MIDlet has left the phone, as destroyApp makes it
 	public static boolean exited(HitTheBeavers midlet) throws Exception {
 		return within(() -> org.microemu.MIDletBridge.getCurrentMIDlet() != midlet);
