@@ -17,7 +17,7 @@ public final class RateCanvas extends Canvas implements CommandListener {
 
 	private String rateUrl = "http://apps.example/rate.html";
 	private HitTheBeavers midlet;
-	private String appName;
+	private String[] lines;
 	private boolean backToMain;
 	private Command rateCommand = new Command("Rate", Command.OK, 1);
 	private Command noCommand = new Command("No", Command.EXIT, 1);
@@ -25,7 +25,7 @@ public final class RateCanvas extends Canvas implements CommandListener {
 
 	public RateCanvas(HitTheBeavers midlet, String appName) {
 		this.midlet = midlet;
-		this.appName = appName;
+		lines = Bonus.wrapText("Do you like " + appName + "? Please rate it.", font, getWidth() - 20);
 		addCommand(rateCommand);
 		addCommand(noCommand);
 		setCommandListener(this);
@@ -44,7 +44,6 @@ public final class RateCanvas extends Canvas implements CommandListener {
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setColor(0xffffff);
 		g.setFont(font);
-		String[] lines = Bonus.wrapText("Do you like " + appName + "? Please rate it.", font, getWidth() - 20);
 		for (int i = 0; i < lines.length; i++) {
 			g.drawString(lines[i], getWidth() / 2, getHeight() / 3 + i * font.getHeight(), Graphics.HCENTER | Graphics.TOP);
 		}
