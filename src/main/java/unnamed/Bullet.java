@@ -21,8 +21,7 @@ public final class Bullet {
 		this.y = y;
 		try {
 			Image image = Image.createImage("/res/game/bullet.png");
-			// a 2 x 2 sheet: MicroEmulator's pixel-level collision finds a frame by rows where it means
-			// columns, which only a square grid of frames survives
+			// a 2 x 2 sheet, as the hunter's (see Hero)
 			sprite = new Sprite(image, image.getWidth() / 2, image.getHeight() / 2);
 			sprite.setFrameSequence(new int[] { 0, 1 });
 		} catch (IOException e) {
