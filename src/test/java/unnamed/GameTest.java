@@ -36,7 +36,7 @@ public class GameTest {
 		midlet = Phone.launch("Yes", device);
 		menu = midlet.mainCanvas;
 		midlet.callMainCanvas();
-		menu.keyPressed(-5);
+		Phone.press(menu, -5);
 		game = BeaverGameCanvas.instance;
 		assertTrue(Phone.shows(game));
 	}
@@ -126,7 +126,7 @@ public class GameTest {
 		play();
 		key(-7);
 		assertTrue(Phone.shows(menu));
-		menu.keyPressed(-5);
+		Phone.press(menu, -5);
 		assertTrue(Phone.shows(game));
 		assertEquals(8, BeaverGameCanvas.state);
 		key(-5);
@@ -163,10 +163,7 @@ public class GameTest {
 		((TextField) form.get(0)).setString("Ann");
 		game.commandAction((Command) get("okCommand"), form);
 		assertTrue(Phone.shows(menu));
-		menu.keyPressed(-4);
-		menu.keyPressed(-5);
-		menu.keyPressed(-2);
-		menu.keyPressed(-5);
+		Phone.press(menu, -4, -5, -2, -5);
 		assertTrue(Phone.within(() -> "Ann".equals(menu.highScoreNames[0])));
 		assertEquals(20, menu.highScoreValues[0]);
 	}

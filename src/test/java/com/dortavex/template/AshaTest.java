@@ -37,8 +37,7 @@ public class AshaTest {
 
 	@Test
 	public void backOnTheListOffersRatingOnPresses1And4AndExitsOnTheOthers() throws Exception {
-		menu.keyPressed(-4);
-		menu.keyPressed(-5);
+		Phone.press(menu, -4, -5);
 		back();
 		assertTrue(Phone.within(() -> HitTheBeavers.display.getCurrent() instanceof RateCanvas));
 		assertEquals("1", Storage.load("RatedTime"));
@@ -51,13 +50,11 @@ public class AshaTest {
 
 	@Test
 	public void backOnTheListExitsAtOnceOnceRatedAndElsewhereGoesBack() throws Exception {
-		menu.keyPressed(-4);
-		menu.keyPressed(-5);
-		menu.keyPressed(-5);
+		Phone.press(menu, -4, -5, -5);
 		menu.paint(Image.createImage(menu.getWidth(), menu.getHeight()).getGraphics());
 		back();
 		assertEquals(-1, ((Integer) Phone.get(menu, "menuState")).intValue());
-		menu.keyPressed(-5);
+		Phone.press(menu, -5);
 		Storage.save("Rated", "Yes");
 		back();
 		assertTrue(Phone.exited(midlet));

@@ -27,26 +27,25 @@ public class MenuTest {
 		return ((Integer) Phone.get(menu, "menuState")).intValue();
 	}
 
-	private void paint() {
-		menu.paint(Image.createImage(menu.getWidth(), menu.getHeight()).getGraphics());
+	private void paint() throws Exception {
+		Phone.serially(() -> menu.paint(Image.createImage(menu.getWidth(), menu.getHeight()).getGraphics()));
+	}
+
+	private void tap(int x, int y) throws Exception {
+		Phone.serially(() -> menu.pointerPressed(x, y));
 	}
 
 	@Test
 	public void startScreenKeysOpenTheGameTheListAndExit() throws Exception {
-		menu.keyPressed(-5);
+		Phone.press(menu, -5);
 		assertTrue(Phone.shows(BeaverGameCanvas.instance));
 		midlet.callMainCanvas();
-		menu.keyPressed(-3);
-		menu.keyPressed(-4);
-		menu.keyPressed(-4);
-		menu.keyPressed(-5);
+		Phone.press(menu, -3, -4, -4, -5);
 		assertEquals(0, state());
-		menu.keyPressed(-7);
+		Phone.press(menu, -7);
 		assertEquals(-1, state());
 		// from settings left to start, then round to the cross
-		menu.keyPressed(-3);
-		menu.keyPressed(-3);
-		menu.keyPressed(-5);
+		Phone.press(menu, -3, -3, -5);
 		assertTrue(Phone.exited(midlet));
 	}
 
@@ -54,39 +53,39 @@ public class MenuTest {
 	public void startScreenTapsOpenTheListTheGameAndExitThroughTheAdStandIn() throws Exception {
 		int width = menu.getWidth();
 		int height = menu.getHeight();
-		menu.pointerPressed(2, height - 2);
+		tap(2, height - 2);
 		assertEquals(0, state());
-		menu.pointerPressed(width - 2, height - 2);
+		tap(width - 2, height - 2);
 		assertEquals(-1, state());
-		menu.pointerPressed(width - 2, height - 2);
+		tap(width - 2, height - 2);
 		assertTrue(Phone.shows(BeaverGameCanvas.instance));
 		HitTheBeavers.isRFWP = "Yes";
-		menu.pointerPressed(width - 2, 2);
+		tap(width - 2, 2);
 		assertTrue(Phone.exited(midlet));
 	}
 
 	@Test
 	public void listRowsOpenTheirPagesThroughTheOverlayAndBackReturns() throws Exception {
 		int[] pages = { 1, 4, 2, 3 };
-		menu.keyPressed(-4);
+		Phone.press(menu, -4);
 		for (int row = 0; row < 4; row++) {
-			menu.keyPressed(-5);
+			Phone.press(menu, -5);
 			if (row > 0) {
-				menu.keyPressed(-2);
+				Phone.press(menu, -2);
 			}
-			menu.keyPressed(-5);
+			Phone.press(menu, -5);
 			paint();
 			assertEquals(pages[row], state());
-			menu.keyPressed(-7);
+			Phone.press(menu, -7);
 			assertEquals(-1, state());
 		}
 		// a tap on the second row of the painted list opens the score page
-		menu.keyPressed(-5);
+		Phone.press(menu, -5);
 		paint();
 		int top = ((Integer) Phone.get(menu, "itemsTop")).intValue();
 		int spacing = ((Integer) Phone.get(menu, "itemSpacing")).intValue();
 		int rowHeight = ((Image) Phone.get(menu, "selectedItemImage")).getHeight();
-		menu.pointerPressed(menu.getWidth() / 2, top + spacing + rowHeight + rowHeight / 2);
+		tap(menu.getWidth() / 2, top + spacing + rowHeight + rowHeight / 2);
 		paint();
 		assertEquals(4, state());
 	}
@@ -95,14 +94,10 @@ public class MenuTest {
 	public void aboutPageShowsNameVersionAndOpensThePrivacyPolicy() throws Exception {
 		assertEquals("Hit The Beavers", AppInfo.appName);
 		assertEquals("Version 1.0.0", AppInfo.versionText);
-		menu.keyPressed(-4);
-		menu.keyPressed(-5);
-		menu.keyPressed(-1);
-		menu.keyPressed(-1);
-		menu.keyPressed(-5);
+		Phone.press(menu, -4, -5, -1, -1, -5);
 		paint();
 		assertEquals(3, state());
-		menu.keyPressed(-1);
+		Phone.press(menu, -1);
 		String printed = Phone.printed(new Runnable() {
 			public void run() {
 				menu.keyPressed(-5);
@@ -119,10 +114,7 @@ public class MenuTest {
 		new HighScoreChecker(menu).submit(40, "Ann", "Ann");
 		new HighScoreChecker(menu).submit(90, "Bob", "Bob");
 		menu = Phone.launch("Yes", null).mainCanvas;
-		menu.keyPressed(-4);
-		menu.keyPressed(-5);
-		menu.keyPressed(-2);
-		menu.keyPressed(-5);
+		Phone.press(menu, -4, -5, -2, -5);
 		paint();
 		assertEquals(4, state());
 		assertEquals("Bob", menu.highScoreNames[0]);

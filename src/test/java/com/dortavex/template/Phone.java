@@ -99,6 +99,13 @@ public final class Phone {
 		done.await(5, java.util.concurrent.TimeUnit.SECONDS);
 	}
 
+	// presses keys on the menu one after another on the phone's event thread, as its keypad does
+	public static void press(MenuCanvas menu, int... keys) throws Exception {
+		for (int key : keys) {
+			serially(() -> menu.keyPressed(key));
+		}
+	}
+
 	// the MIDlet has left the phone, as destroyApp makes it
 	public static boolean exited(HitTheBeavers midlet) throws Exception {
 		return within(() -> org.microemu.MIDletBridge.getCurrentMIDlet() != midlet);
