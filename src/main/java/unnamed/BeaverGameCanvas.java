@@ -336,7 +336,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 				state = STATE_MENU;
 				lifeLostFlag=true;
 				missedCount=0;
-				Storage.save("highscore", ("" + score));
+				Storage.save("highscore", ("" + Math.max(score, storedHighScore())));
 				lives = 3;
 			}
 			if(lifeLostFlag){
@@ -344,9 +344,8 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 				state = STATE_MENU;
 				
 				isGameOver = true;
-				// The current score is written as "highscore" whether or not it beats the stored
-				// value.
-				Storage.save("highscore", ("" + score));
+				// "highscore" keeps the stored value unless the current score beats it.
+				Storage.save("highscore", ("" + Math.max(score, storedHighScore())));
 				lives = 3;
 				
 				lifeLostFlag=false;
@@ -466,8 +465,8 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 
 			g.setColor(0xFFFFFF);
 
-			// Both branches print score. highScore was loaded before this run, so the comparison
-			// tells whether this run beat the stored value.
+			// highScore was loaded before this run, so the comparison tells whether this run beat
+			// the stored value; if not, the stored value is shown as the high score.
 			currentScore = score;
 
 			// Narrow screens of 240 px or less show only the current score, because the longer
@@ -479,7 +478,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 					g.drawString(("High score :") + score, (screenWidth / 2), (screenHeight / 2) - (gameOverImage.getHeight() << 1) - gameOverImage.getHeight() / 4 - 20, Graphics.TOP | Graphics.HCENTER);
 
 				} else {
-					g.drawString("High score :" + score, (screenWidth / 2), (screenHeight / 2) - gameOverImage.getHeight() / 2 - gameOverImage.getHeight() / 4 - 20, Graphics.TOP | Graphics.HCENTER);
+					g.drawString("High score :" + highScore, (screenWidth / 2), (screenHeight / 2) - gameOverImage.getHeight() / 2 - gameOverImage.getHeight() / 4 - 20, Graphics.TOP | Graphics.HCENTER);
 					g.drawString("Current Score :" + score, (screenWidth / 2), (screenHeight / 2) - gameOverImage.getHeight() - 20, Graphics.TOP | Graphics.HCENTER);
 				}
 			} else {
@@ -1010,6 +1009,10 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 					level = 1;
 					lives = 3;
 					energy = 150;
+					missedCount = 0;
+					comboCount = 0;
+					bonus = null;
+					missile = null;
 					clearObjects();
 					boolean flag = true;
 
@@ -1038,6 +1041,12 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 			}
 		}
 		repaint();
+	}
+
+	// The high score in Storage, read afresh: highScore keeps the value this run started with.
+	private int storedHighScore() {
+		String text = Storage.load("highscore");
+		return text.length() == 0 ? 0 : Integer.parseInt(text);
 	}
 
 	private void clearObjects() {

@@ -104,9 +104,24 @@ public class GameRulesTest {
 		assertTheRunEnds();
 
 		newGame();
+		for (int i = 0; i < 3; i++) {
+			game.enemies[i] = new Enemy(-100, 20);
+		}
+		paint();
 		game.missile = new Missile(hero.x, hero.y);
 		game.missile.sprite.setPosition(hero.x, hero.y);
 		assertTheRunEnds();
+		// back on the game-over page starts the run again at level 1, with no misses counted
+		game.keyPressed(-7);
+		paint();
+		assertEquals(8, BeaverGameCanvas.state);
+		BeaverGameCanvas.state = game.STATE_PLAYING;
+		for (int i = 0; i < 2; i++) {
+			game.enemies[i] = new Enemy(-100, 20);
+		}
+		paint();
+		paint();
+		assertEquals(game.STATE_PLAYING, BeaverGameCanvas.state);
 
 		newGame();
 		game.bonus = new Bonus(80, 20, 0);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Graphics2D;
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
@@ -11,6 +14,8 @@ import javax.microedition.lcdui.TextField;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 import com.dortavex.template.HitTheBeavers;
 import com.dortavex.template.MenuCanvas;
@@ -133,6 +138,14 @@ public class GameTest {
 		assertEquals(game.STATE_PLAYING, BeaverGameCanvas.state);
 	}
 
+	// a missile on the hunter ends the run
+	private void endTheRun(Hero hero) throws Exception {
+		Missile missile = new Missile(hero.x, hero.y);
+		missile.sprite.setPosition(hero.x, hero.y);
+		game.missile = missile;
+		assertTrue(Phone.within(() -> BeaverGameCanvas.state == 4));
+	}
+
 	private Form gameOverFormWithScore() throws Exception {
 		play();
 		Hero hero = (Hero) get("hero");
@@ -141,10 +154,7 @@ public class GameTest {
 		burst.sprite.setPosition(hero.x, hero.y);
 		((Explosion[]) get("explosions"))[0] = burst;
 		assertTrue(Phone.within(() -> Integer.valueOf(20).equals(Phone.get(game, "score"))));
-		Missile missile = new Missile(hero.x, hero.y);
-		missile.sprite.setPosition(hero.x, hero.y);
-		game.missile = missile;
-		assertTrue(Phone.within(() -> BeaverGameCanvas.state == 4));
+		endTheRun(hero);
 		key(-7);
 		assertTrue(Phone.within(() -> HitTheBeavers.display.getCurrent() instanceof Form));
 		return (Form) HitTheBeavers.display.getCurrent();
@@ -169,6 +179,24 @@ public class GameTest {
 	}
 
 	@Test
+	public void aRunBelowTheHighScoreKeepsItAndAWideGameOverPageShowsIt() throws Exception {
+		Storage.save("highscore", "500");
+		startGame("--resizableDevice 320 240");
+		play();
+		endTheRun((Hero) get("hero"));
+		assertEquals("500", Storage.load("highscore"));
+		Vector shown = new Vector();
+		J2SEMutableImage image = new J2SEMutableImage(game.getWidth(), game.getHeight());
+		Phone.serially(() -> game.paint(new J2SEDisplayGraphics((Graphics2D) image.getImage().getGraphics(), image) {
+			public void drawString(String text, int x, int y, int anchor) {
+				shown.addElement(text);
+			}
+		}));
+		assertTrue(shown.toString(), shown.contains("High score :500"));
+		assertTrue(shown.contains("Current Score :0"));
+	}
+
+	@Test
 	public void emptyNameOrCancelReturnsToTheMenuWithoutTheScore() throws Exception {
 		clearScores();
 		Form form = gameOverFormWithScore();
@@ -184,7 +212,7 @@ public class GameTest {
 
 	@Test
 	public void onTheAshaTheBackCommandGoesBack() throws Exception {
-		startGame("org/microemu/device/default/Asha501.xml");
+		startGame("--device org/microemu/device/default/Asha501.xml");
 		play();
 		assertTrue(Phone.within(() -> HitTheBeavers.manageCallBack == 2));
 		Command back = (Command) get("backCommand");

@@ -371,7 +371,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 					n_str = this.highScoreNames[i];
 				}
 				if (this.highScoreTitles[i].length() >= 15) {
-					this.highScoreNames[i].substring(0, 12).concat(
+					this.highScoreTitles[i].substring(0, 12).concat(
 							"...");
 				}
 				g.drawString(n_str, 5, y, 0);

@@ -22,7 +22,7 @@ public class AshaTest {
 
 	@Before
 	public void showMenu() throws Exception {
-		midlet = Phone.launch("Yes", "org/microemu/device/default/Asha501.xml");
+		midlet = Phone.launch("Yes", "--device org/microemu/device/default/Asha501.xml");
 		assertTrue(HitTheBeavers.isNokiaAsha501());
 		menu = midlet.mainCanvas;
 		midlet.callMainCanvas();

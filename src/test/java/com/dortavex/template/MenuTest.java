@@ -113,14 +113,18 @@ public class MenuTest {
 		}
 		new HighScoreChecker(menu).submit(40, "Ann", "Ann");
 		new HighScoreChecker(menu).submit(90, "Bob", "Bob");
+		// a title of 15 or more characters beside a short name is cut on its own
+		new HighScoreChecker(menu).submit(20, "Cy", "Cy, the beaver hunter");
 		menu = Phone.launch("Yes", null).mainCanvas;
 		Phone.press(menu, -4, -5, -2, -5);
 		paint();
 		assertEquals(4, state());
+		paint();
 		assertEquals("Bob", menu.highScoreNames[0]);
 		assertEquals(90, menu.highScoreValues[0]);
 		assertEquals("Ann", menu.highScoreNames[1]);
-		assertEquals("***", menu.highScoreNames[2]);
+		assertEquals("Cy", menu.highScoreNames[2]);
+		assertEquals("***", menu.highScoreNames[3]);
 		assertEquals(0, menu.highScoreValues[4]);
 	}
 }

@@ -21,7 +21,8 @@ public final class Phone {
 	private static HttpServer server;
 
 	/**
-	 * Starts the game with the shipped attributes, IOF set to iof, on the given device or the
+	 * Starts the game with the shipped attributes, IOF set to iof, on the device that the given
+	 * emulator options choose, such as "--device path" or "--resizableDevice 320 240", or on the
 	 * emulator's default one.
 	 */
 	public static HitTheBeavers launch(String iof, String device) throws Exception {
@@ -35,10 +36,8 @@ public final class Phone {
 			System.clearProperty("microedition.platform");
 		}
 		HitTheBeavers.midlet = null;
-		String[] args = device == null
-				? new String[] { "--usesystemclassloader", "--rms", "file", "--propertiesjad", jad.getPath(), "com.dortavex.template.HitTheBeavers" }
-				: new String[] { "--usesystemclassloader", "--rms", "file", "--device", device, "--propertiesjad", jad.getPath(), "com.dortavex.template.HitTheBeavers" };
-		Headless.main(args);
+		String options = device == null ? "" : device + " ";
+		Headless.main((options + "--usesystemclassloader --rms file --propertiesjad " + jad.getPath() + " com.dortavex.template.HitTheBeavers").split(" "));
 		return HitTheBeavers.midlet;
 	}
 
@@ -92,11 +91,19 @@ public final class Phone {
 	// hands an event to the phone's event thread, which paints too, as its keys and taps come
 	public static void serially(Runnable event) throws Exception {
 		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		RuntimeException[] thrown = new RuntimeException[1];
 		HitTheBeavers.display.callSerially(() -> {
-			event.run();
+			try {
+				event.run();
+			} catch (RuntimeException e) {
+				thrown[0] = e;
+			}
 			done.countDown();
 		});
 		done.await(5, java.util.concurrent.TimeUnit.SECONDS);
+		if (thrown[0] != null) {
+			throw thrown[0];
+		}
 	}
 
 	// presses keys on the menu one after another on the phone's event thread, as its keypad does
