@@ -167,30 +167,30 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 		try    {
 
 			scrollBackgroundImage = Image.createImage("/res/game/background/2.png"); 
-			scrollBackgroundImage = Bonus.resize(scrollBackgroundImage, screenWidth, screenHeight);
+			scrollBackgroundImage = Bonus.scaleImage(scrollBackgroundImage, screenWidth, screenHeight);
 			lifeImage = Image.createImage("/res/game/OpplifeDown.png");
-			lifeImage = Bonus.resize(lifeImage, Bonus.percent(canvasWidth, 83), Bonus.percent(canvasHeight, 40));
+			lifeImage = Bonus.scaleImage(lifeImage, Bonus.percentOf(canvasWidth, 83), Bonus.percentOf(canvasHeight, 40));
 			upButtonImage = Image.createImage("/res/game/up.png");
 			downButtonImage = Image.createImage("/res/game/down.png");
 		
-			downButtonImage = Bonus.resize(downButtonImage, Bonus.percent(getWidth(), 13), Bonus.percent(getHeight(), 22));
-			upButtonImage = Bonus.resize(upButtonImage, Bonus.percent(getWidth(), 13), Bonus.percent(getHeight(), 22));
+			downButtonImage = Bonus.scaleImage(downButtonImage, Bonus.percentOf(getWidth(), 13), Bonus.percentOf(getHeight(), 22));
+			upButtonImage = Bonus.scaleImage(upButtonImage, Bonus.percentOf(getWidth(), 13), Bonus.percentOf(getHeight(), 22));
 			pauseOverlayImage = Image.createImage("/res/game/pauseImg.png");
-			pauseOverlayImage = Bonus.resize(pauseOverlayImage, screenWidth, pauseOverlayImage.getHeight());
+			pauseOverlayImage = Bonus.scaleImage(pauseOverlayImage, screenWidth, pauseOverlayImage.getHeight());
 
 			leftButtonImage = Image.createImage("/res/game/left1.png");
-			leftButtonImage = Bonus.resize(leftButtonImage, Bonus.percent(getWidth(), 13), Bonus.percent(getHeight(), 22));
+			leftButtonImage = Bonus.scaleImage(leftButtonImage, Bonus.percentOf(getWidth(), 13), Bonus.percentOf(getHeight(), 22));
 			rightButtonImage = Image.createImage("/res/game/right1.png");
-			rightButtonImage = Bonus.resize(rightButtonImage, Bonus.percent(getWidth(), 13), Bonus.percent(getHeight(), 22));
+			rightButtonImage = Bonus.scaleImage(rightButtonImage, Bonus.percentOf(getWidth(), 13), Bonus.percentOf(getHeight(), 22));
 
 			backgroundImage = Image.createImage("/res/game/background/1.png");
-			backgroundImage = Bonus.resize(backgroundImage, screenWidth, getHeight());
+			backgroundImage = Bonus.scaleImage(backgroundImage, screenWidth, getHeight());
 			pauseImage = Image.createImage("/res/menu/pause.png");
-			pauseImage = Bonus.resize(pauseImage, Bonus.percent(screenWidth,25), Bonus.percent(screenHeight,12));
+			pauseImage = Bonus.scaleImage(pauseImage, Bonus.percentOf(screenWidth,25), Bonus.percentOf(screenHeight,12));
 
 
 			playImage = Image.createImage("/res/menu/play.png");
-			playImage = Bonus.resize(playImage, Bonus.percent(screenWidth,25), Bonus.percent(screenHeight,12));
+			playImage = Bonus.scaleImage(playImage, Bonus.percentOf(screenWidth,25), Bonus.percentOf(screenHeight,12));
 
 			if(HitTheBeavers.isNokiaAsha501()) {
 				backCommand = new Command("BACK", Command.BACK, 1);
@@ -210,7 +210,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 		overlay.setLevel(15);
 		// Wrapping uses 80% of the canvas width, leaving a 10% margin on each side for the
 		// centered help text.
-		wrappedLines = Bonus.wrapText(helpText, font, canvasWidth - Bonus.percent(canvasWidth, 20));
+		wrappedLines = Bonus.wrapText(helpText, font, canvasWidth - Bonus.percentOf(canvasWidth, 20));
 		if (wrappedLines.length == 1) {
 			textStartY = canvasHeight / 2;
 		} else {
@@ -222,11 +222,11 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 		try {
 			backImage = Image.createImage("/res/menu/back.png");
 			nextLevelImage = Image.createImage("/res/game/nextlevel.png");
-			nextLevelImage = Bonus.resize(nextLevelImage, screenWidth, nextLevelImage.getHeight());
+			nextLevelImage = Bonus.scaleImage(nextLevelImage, screenWidth, nextLevelImage.getHeight());
 			gameOverImage = Image.createImage("/res/game/Game-over.png");
-			gameOverImage = Bonus.resize(gameOverImage, screenWidth, gameOverImage.getHeight());
+			gameOverImage = Bonus.scaleImage(gameOverImage, screenWidth, gameOverImage.getHeight());
 
-			backImage = Bonus.resize(backImage, Bonus.percent(canvasWidth, 25), Bonus.percent(canvasHeight, 12));
+			backImage = Bonus.scaleImage(backImage, Bonus.percentOf(canvasWidth, 25), Bonus.percentOf(canvasHeight, 12));
 			backImage.getWidth();
 
 		} catch (IOException e)     {

@@ -52,16 +52,8 @@ public final class Bonus {
 		return Image.createRGBImage(out, width, height, true);
 	}
 
-	public static Image resize(Image source, int width, int height) {
-		return scaleImage(source, width, height);
-	}
-
 	public static int percentOf(int value, int percent) {
 		return value * percent / 100;
-	}
-
-	public static int percent(int value, int percent) {
-		return percentOf(value, percent);
 	}
 
 	/**
