@@ -8,26 +8,18 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * The ad engine of a canvas. Its banners are 0 px high and draw nothing, and its overlay and
- * full-screen pages are over at once, so the canvas goes on through its own handleAction.
+ * The ad engine of a canvas. Its banners are 0 px high and draw nothing, and its full-screen
+ * pages are over at once, so the canvas goes on through its own handleAction.
  */
 public class GameEngine {
 
 	// the launch check: the ad network's status server, here a stand-in on this machine
 	public static String statusUrl = "http://localhost:8000/status";
 
-	// the action a canvas gets when the overlay page is over
-	public static final int overlayDoneAction = 1;
-
 	// the action a canvas gets when the full-screen page is closed
 	public static final int ACTION_CLOSE = 2;
 
 	public static GameEngine getInstance(MIDlet midlet, int width, int height, Canvas canvas,
-			GameListener listener, String adsFlag) {
-		return create(midlet, width, height, canvas, listener, adsFlag);
-	}
-
-	public static GameEngine create(MIDlet midlet, int width, int height, Canvas canvas,
 			GameListener listener, String adsFlag) {
 		return new GameEngine();
 	}
@@ -40,14 +32,7 @@ public class GameEngine {
 		return 0;
 	}
 
-	public void draw(Graphics g, int x, int y) {
-	}
-
 	public void paintBars(Graphics g, int x, int y) {
-	}
-
-	public boolean drawOverlay(Graphics g) {
-		return false;
 	}
 
 	public boolean paintFullScreen(Graphics g) {
@@ -57,9 +42,6 @@ public class GameEngine {
 	public void setBackgroundColor(int color) {
 	}
 
-	public void setOverlayMode(boolean overlay) {
-	}
-
 	public void setCanvas(Canvas canvas) {
 	}
 
@@ -67,9 +49,6 @@ public class GameEngine {
 	}
 
 	public void setFullScreenParam(int param) {
-	}
-
-	public void setFocus(boolean top, boolean bottom) {
 	}
 
 	public void setBannerFocus(boolean top, boolean bottom) {

@@ -201,7 +201,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 			e.printStackTrace();
 		}
 
-		engine = GameEngine.create(midlet, canvasWidth, canvasHeight, this, this, HitTheBeavers.isRFWP);
+		engine = GameEngine.getInstance(midlet, canvasWidth, canvasHeight, this, this, HitTheBeavers.isRFWP);
 		
 		topBarHeight = engine.getTopHeight();
 
@@ -832,14 +832,14 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 		if (state == STATE_PLAYING || state == STATE_GAME_OVER || state == STATE_NEXT_LEVEL) {
 			if (y > 0 && y < engine.getTopHeight()) {
 				if (x > 0 && x < canvasWidth) {
-					engine.setFocus(true, false);
+					engine.setBannerFocus(true, false);
 				}
 			} else if (y > canvasHeight - engine.getBottomHeight() && y < canvasHeight) {
 				if (x > 0 && x < canvasWidth - backImage.getWidth()) {
-					engine.setFocus(false, true);
+					engine.setBannerFocus(false, true);
 				}
 			} else {
-				engine.setFocus(false, false);
+				engine.setBannerFocus(false, false);
 			}
 		}
 		if(!HitTheBeavers.isNokiaAsha501()){
@@ -895,13 +895,13 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 		}
 
 		if (keyCode == -1) {
-			engine.setFocus(true, false);
+			engine.setBannerFocus(true, false);
 		} else if (keyCode == -2) {
-			engine.setFocus(false, true);
+			engine.setBannerFocus(false, true);
 		} else if (keyCode == -3) {
-			engine.setFocus(false, false);
+			engine.setBannerFocus(false, false);
 		} else if (keyCode == -4) {
-			engine.setFocus(false, false);
+			engine.setBannerFocus(false, false);
 		}
 
 		if (state == STATE_INTRO) {
@@ -944,16 +944,16 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 			if (keyCode == -1) {
 				lastDirection = 1;
 				if (lastDirection == 1) {
-					engine.setFocus(true, false);
+					engine.setBannerFocus(true, false);
 				} else {
-					engine.setFocus(false, false);
+					engine.setBannerFocus(false, false);
 				}
 			} else if (keyCode == -2) {
 				lastDirection = 2;
 				if (lastDirection == 2) {
-					engine.setFocus(false, true);
+					engine.setBannerFocus(false, true);
 				} else {
-					engine.setFocus(false, false);
+					engine.setBannerFocus(false, false);
 				}
 			} else if (keyCode == -7) {
 				exitRequested = true;

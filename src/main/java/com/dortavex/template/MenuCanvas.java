@@ -229,16 +229,16 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 		// The engine draws in every state except the overlay. States -1 and 0 draw it again after
 		// the splash so it stays on top.
 		if (menuState != 5) {
-			engine.draw(g, 0, 0);
-			engine.setOverlayMode(false);
+			engine.paintBars(g, 0, 0);
+			engine.setFullScreen(false);
 		}
 		g.setFont(smallFont);
 		g.setColor(0xffffff);
 
 		if (menuState == -1) {
 			g.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-			engine.draw(g, 0, 0);
-			engine.setOverlayMode(false);
+			engine.paintBars(g, 0, 0);
+			engine.setFullScreen(false);
 
 			if (!HitTheBeavers.isNokiaAsha501()) {
 				if (mainSelection == 3) {
@@ -276,8 +276,8 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 
 		} else if (menuState == 0) {
 			g.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-			engine.draw(g, 0, 0);
-			engine.setOverlayMode(false);
+			engine.paintBars(g, 0, 0);
+			engine.setFullScreen(false);
 			int y, centerX, idx;
 			y = itemsTop;
 			itemCenterX = screenWidth / 2;
@@ -381,10 +381,10 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 			}
 		} else if (menuState == 5) {
 			g.drawImage(splashImage, 0, 0, 0);
-			engine.setOverlayMode(true);
-			// When drawOverlay returns false, the overlay is finished and the pending page opens.
-			if (!(engine.drawOverlay(g))) {
-				handleAction(GameEngine.overlayDoneAction);
+			engine.setFullScreen(true);
+			// When paintFullScreen returns false, the overlay is finished and the pending page opens.
+			if (!(engine.paintFullScreen(g))) {
+				handleAction(GameEngine.ACTION_CLOSE);
 			}
 		}
 		/*
