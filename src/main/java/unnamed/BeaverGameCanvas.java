@@ -227,7 +227,6 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 			gameOverImage = Bonus.scaleImage(gameOverImage, screenWidth, gameOverImage.getHeight());
 
 			backImage = Bonus.scaleImage(backImage, Bonus.percentOf(canvasWidth, 25), Bonus.percentOf(canvasHeight, 12));
-			backImage.getWidth();
 
 		} catch (IOException e)     {
 			e.printStackTrace();
@@ -251,9 +250,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 		g.drawImage(backgroundImage, 0, 0, 0);
 
 		if (state == 0) {
-			boolean flag = true;
-
-			needsClear = flag;
+			needsClear = true;
 			g.setColor(0xFFFFFF);
 			g.setFont(font);
 
@@ -360,10 +357,8 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 			drawEnemies(g);
 			moveEnemies();
 			if (bonus != null) {
-				final Bonus bonusRef = bonus;
-
-				final Bonus currentBonus = bonusRef;
-				bonusRef.sprite.setFrame(currentBonus.frame);
+				final Bonus currentBonus = bonus;
+				currentBonus.sprite.setFrame(currentBonus.frame);
 				currentBonus.x -= 2;
 				currentBonus.sprite.setPosition(currentBonus.x, currentBonus.y);
 				if (currentBonus.type == 0) {
@@ -380,7 +375,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 
 				currentBonus.sprite.paint(g);
 
-				if (bonusRef.x < 0) {
+				if (currentBonus.x < 0) {
 					bonus = null;
 				}
 
@@ -390,15 +385,14 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 				splashEffect.paint(g, splashX, splashY, 0);
 			}
 			if (missile != null) {
-				final Missile missileRef = missile;
-				final Missile currentMissile = missileRef;
+				final Missile currentMissile = missile;
 				currentMissile.x -= 5;
 
 				currentMissile.sprite.setPosition(currentMissile.x, currentMissile.y);
 				currentMissile.sprite.paint(g);
 
 
-				if (missileRef.x < 0) {
+				if (currentMissile.x < 0) {
 					missile = null;
 				}
 			}
@@ -433,9 +427,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 			}
 
 			if (!pausedFlag) {
-				boolean flag = true;
-
-				needsClear = flag;
+				needsClear = true;
 				if (DeviceInfo.touchEnabled) {
 					g.drawImage(pauseImage , 0, screenHeight, Graphics.LEFT|Graphics.BOTTOM);
 				}
@@ -494,8 +486,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 			}
 		}
 		else if (state == STATE_MENU) {
-			boolean flag = true;
-			engine.setFullScreen(flag);
+			engine.setFullScreen(true);
 			engine.setFullScreenParam(55030);
 
 
@@ -504,8 +495,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 			// is raised here, from inside paint. handleAction then decides between intro, game
 			// over, next level or returning to the main canvas, using exitRequested, isGameOver
 			// and nextLevelPending in that order of priority.
-			boolean v = engine.paintFullScreen(g);
-			if (v == false) {
+			if (!engine.paintFullScreen(g)) {
 				handleAction(GameEngine.ACTION_CLOSE);
 			}
 		} else if (state == STATE_NEXT_LEVEL) {
@@ -539,10 +529,9 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 				HitTheBeavers.midlet.callMainCanvas();
 
 			} else {
-				long players_score = scoreToSave;
 
 				HighScoreChecker checkForHighScore = new HighScoreChecker(HitTheBeavers.midlet.mainCanvas);
-				checkForHighScore.submit(players_score, name, name);
+				checkForHighScore.submit(scoreToSave, name, name);
 
 				score = 0;
 
@@ -568,8 +557,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 
 		for (int i = 0; i < maxPopups; i++) {
 			if (popups[i] != null) {
-				final Popup popup = popups[i];
-				final Popup currentPopup = popup;
+				final Popup currentPopup = popups[i];
 				g.setFont(null);
 				g.setColor(0x000000);
 				g.drawString(null, 0, currentPopup.y, 0);
@@ -622,9 +610,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 	private void drawEnemies(Graphics g) {
 		for (int i = 0; i < 10; i++) {
 			if (enemies[i] != null) {
-				Enemy enemy = enemies[i];
-
-				final Enemy currentEnemy = enemy;
+				final Enemy currentEnemy = enemies[i];
 				// Enemies move left 3 px per frame.
 				for (int c = 0; c < 3; c++) {
 					currentEnemy.x--;
@@ -653,10 +639,8 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 	private void drawBullets(Graphics g) {
 		for (int i = 0; i < 10; i++) {
 			if (bullets[i] != null) {
-				Bullet bullet = bullets[i];
-
-				final Bullet currentBullet = bullet;
-				bullet.sprite.setFrame(currentBullet.frame);
+				final Bullet currentBullet = bullets[i];
+				currentBullet.sprite.setFrame(currentBullet.frame);
 				currentBullet.x += 8;
 				currentBullet.sprite.setPosition(currentBullet.x, currentBullet.y);
 				currentBullet.frameDelay++;
@@ -865,12 +849,11 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 	protected final void keyPressed(int keyCode) {
 		if (state == STATE_PLAYING) {
 			if (hero != null) {
-				int value = keyCode;
 				final Hero playerHero = hero;
 
-				if (value == -1) {
+				if (keyCode == -1) {
 					playerHero.direction = 1;
-				} else if (value == -2) {
+				} else if (keyCode == -2) {
 					playerHero.direction = 2;
 				}
 			}
@@ -968,12 +951,8 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 					}
 				}
 				if (resumeFlag) {
-					boolean flag = true;
-
-					needsClear = flag;
-					boolean pausedFlag2 = false;
-
-					pausedFlag = pausedFlag2;
+					needsClear = true;
+					pausedFlag = false;
 				}
 				resumeFlag = false;
 			}
@@ -988,16 +967,15 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 		}
 	}
 
-	public final void handleAction(int keyCode) {
-		int value = keyCode;
+	public final void handleAction(int action) {
 		// When manageCallBack is 1 the engine callbacks belong to the main canvas, so the action
 		// is forwarded and this canvas state is left untouched. paint sets it back to 2 on every
 		// frame drawn here.
 		if (HitTheBeavers.manageCallBack == 1) {
-			HitTheBeavers.midlet.mainCanvas.handleAction(value);
+			HitTheBeavers.midlet.mainCanvas.handleAction(action);
 			return;
 		}
-		if (value == GameEngine.ACTION_CLOSE) {
+		if (action == GameEngine.ACTION_CLOSE) {
 			// Back (-7) sets exitRequested. If a game over is also pending, the whole run is reset
 			// to level 1 in place; otherwise control returns to the main canvas.
 			if (exitRequested) {
@@ -1014,9 +992,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 					bonus = null;
 					missile = null;
 					clearObjects();
-					boolean flag = true;
-
-					needsClear = flag;
+					needsClear = true;
 					highScoreText = Storage.load("highscore");
 					// An empty stored value means no high score has been saved yet; any other
 					// value must parse as an int, or parseInt throws.

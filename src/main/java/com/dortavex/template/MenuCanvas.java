@@ -315,7 +315,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 			y = lineGap;
 			for (byte b = 0; b < helpLines.length; b++) {
 
-				g.drawString((String) helpLines[b],
+				g.drawString(helpLines[b],
 						screenWidth / 2, m + y, Graphics.HCENTER
 								| Graphics.TOP);
 				m += smallFont.getHeight() + lineGap;
@@ -327,7 +327,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 			y = lineGap;
 			for (byte b = 0; b < aboutLines.length; b++) {
 
-				g.drawString((String) aboutLines[b],
+				g.drawString(aboutLines[b],
 						screenWidth / 2, m + y, Graphics.HCENTER
 								| Graphics.TOP);
 				m += smallFont.getHeight() + lineGap;
@@ -353,8 +353,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 						Graphics.HCENTER | Graphics.TOP);
 			}
 		} else if (menuState == 4) {
-			int y = 0;
-			y = engine.getTopHeight() + 10;
+			int y = engine.getTopHeight() + 10;
 			g.setFont(smallFont);
 			g.setColor(0xffffff);
 			String n_str;
@@ -556,17 +555,16 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 			}
 		}
 		if (menuState == 0) {
-			int x1 = x, y1 = y;
 			int idx, itemY;
 			itemY = itemsTop;
 			// This loop must match the row layout in paint: it starts at itemsTop and steps by
 			// spacing plus row height.
 			for (idx = 0; idx < itemCount; ++idx) {
 				// did pointer go down on this item?
-				if (x1 > (itemCenterX - selectedItemImage.getWidth() / 2)
-						&& x1 < (itemCenterX + selectedItemImage.getWidth() / 2)
-						&& y1 > itemY
-						&& y1 < (itemY + selectedItemImage.getHeight())) {
+				if (x > (itemCenterX - selectedItemImage.getWidth() / 2)
+						&& x < (itemCenterX + selectedItemImage.getWidth() / 2)
+						&& y > itemY
+						&& y < (itemY + selectedItemImage.getHeight())) {
 					selectedIndex = idx;
 					// A tap selects the row and activates it in one step.
 					keyPressed(-5);
