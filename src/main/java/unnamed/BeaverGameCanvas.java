@@ -30,7 +30,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 	private int currentScore = 0;
 	private int highScore;
 	private int unusedCounter = 0;
-	int STATE_PLAYING = 7;
+	public int STATE_PLAYING = 7;
 
 	int STATE_NEXT_LEVEL = 2;
 	private int STATE_MENU = 3;

@@ -87,8 +87,7 @@ public final class LevelScreen {
 	private void choose(int index) {
 		if (index < openLevels) {
 			BeaverGameCanvas.level = index + 1;
-			// STATE_PLAYING
-			BeaverGameCanvas.state = 7;
+			BeaverGameCanvas.state = BeaverGameCanvas.instance.STATE_PLAYING;
 		}
 	}
 }

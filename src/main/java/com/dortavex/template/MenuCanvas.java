@@ -358,8 +358,8 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 			g.setColor(0xffffff);
 			String n_str;
 			g.drawString("Name", 5, y, 0);
-			// Anchor 24 is RIGHT | TOP (8 | 16). Anchor 0 means TOP | LEFT.
-			g.drawString("Score", screenWidth - 5, y, 24);
+			// Anchor 0 means TOP | LEFT.
+			g.drawString("Score", screenWidth - 5, y, Graphics.RIGHT | Graphics.TOP);
 			y += smallFont.getHeight() + 10;
 			for (int i = 0; i < 5; i++) {
 				// Names of 15 or more chars are cut to 12 plus "...", giving 15 chars.
@@ -375,7 +375,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 				}
 				g.drawString(n_str, 5, y, 0);
 				g.drawString(this.highScoreValues[i] + "", screenWidth - 5, y,
-						24);
+						Graphics.RIGHT | Graphics.TOP);
 				y += smallFont.getHeight() + itemSpacing;
 			}
 		} else if (menuState == 5) {

@@ -84,7 +84,7 @@ public final class SplashCanvas extends Canvas {
             g.drawImage(splashImage, screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
         }
         if (frameCount <= 2 && logoImage != null) {
-            g.setColor(000000);
+            g.setColor(0x000000);
             g.fillRect(0, 0, getWidth(), getHeight());
             g.drawImage(logoImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
