@@ -74,10 +74,10 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 	 */
 	private int privacySelected;
 
+	private String[] disclaimerLines;
 	private String[] helpLines;
-	private String[] aboutLines;
+	private int disclaimerTextY;
 	private int helpTextY;
-	private int aboutTextY;
 	/**
 	 * 1 is the start button at bottom right, which opens the game. 2 is the settings button at
 	 * bottom left, which opens the list. 3 is the cross at top right, which calls midpStop.
@@ -116,16 +116,16 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 			addCommand(backCommand);
 			setCommandListener(this);
 		}
-		 helpLines = Bonus.wrapText(MenuTexts.helpText, smallFont,
+		 disclaimerLines = Bonus.wrapText(MenuTexts.disclaimerText, smallFont,
 					screenWidth - 20);
-		 aboutLines = Bonus.wrapText(MenuTexts.aboutText, smallFont,
+		 helpLines = Bonus.wrapText(MenuTexts.helpText, smallFont,
 					screenWidth - 20);
 		// Starts the wrapped block near vertical centre, e.g. (320 - 15 * 10) / 2 = 85. It goes
 		// negative when the text is taller than the screen.
-		helpTextY = (screenHeight - smallFont.getHeight() * helpLines.length) / 2;
+		disclaimerTextY = (screenHeight - smallFont.getHeight() * disclaimerLines.length) / 2;
 
-		aboutTextY = (screenHeight - smallFont.getHeight()
-				* aboutLines.length) / 2;
+		helpTextY = (screenHeight - smallFont.getHeight()
+				* helpLines.length) / 2;
 		engine = GameEngine
 				.getInstance(app, screenWidth, screenHeight, this, this,
 						HitTheBeavers.isRFWP);
@@ -311,11 +311,11 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 			}
 		} else if (menuState == 1) {
 			int m, y;
-			m = helpTextY;
+			m = disclaimerTextY;
 			y = lineGap;
-			for (byte b = 0; b < helpLines.length; b++) {
+			for (byte b = 0; b < disclaimerLines.length; b++) {
 
-				g.drawString(helpLines[b],
+				g.drawString(disclaimerLines[b],
 						screenWidth / 2, m + y, Graphics.HCENTER
 								| Graphics.TOP);
 				m += smallFont.getHeight() + lineGap;
@@ -323,11 +323,11 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 
 		} else if (menuState == 2) {
 			int m, y;
-			m = aboutTextY;
+			m = helpTextY;
 			y = lineGap;
-			for (byte b = 0; b < aboutLines.length; b++) {
+			for (byte b = 0; b < helpLines.length; b++) {
 
-				g.drawString(aboutLines[b],
+				g.drawString(helpLines[b],
 						screenWidth / 2, m + y, Graphics.HCENTER
 								| Graphics.TOP);
 				m += smallFont.getHeight() + lineGap;
