@@ -201,7 +201,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 			e.printStackTrace();
 		}
 
-		engine = GameEngine.getInstance(midlet, canvasWidth, canvasHeight, this, this, HitTheBeavers.isRFWP);
+		engine = GameEngine.getInstance(midlet, canvasWidth, canvasHeight, this, this, HitTheBeavers.adsFlag);
 		
 		topBarHeight = engine.getTopHeight();
 

@@ -26,7 +26,7 @@ public class HitTheBeavers extends MIDlet implements AdListener {
     private boolean adAllowed = false;
     public static String pasString = "Yes";
     public static int manageCallBack = -1;
-    public static String isRFWP = "";
+    public static String adsFlag = "";
 
     // Shows a message in an alert
     public void showmsg(String msg) {
@@ -60,14 +60,14 @@ public class HitTheBeavers extends MIDlet implements AdListener {
             // When iof is "No", the flag is stored as "Yes" before the load below. That launch
             // then skips the server check.
             if (AppInfo.iof.equalsIgnoreCase("No")) {
-                isRFWP = pasString;
+                adsFlag = pasString;
                 Storage.save(checkAddKey, pasString);
             }
-            isRFWP = Storage.load(checkAddKey);
+            adsFlag = Storage.load(checkAddKey);
 
             // A stored "Yes" builds both canvases and starts ads at once, with no splash and no
             // network call.
-            if (isRFWP.equalsIgnoreCase(pasString)) {
+            if (adsFlag.equalsIgnoreCase(pasString)) {
                 mainCanvas = new MenuCanvas(this);
                 createGameCanvas();
                 startAds();
@@ -95,7 +95,7 @@ public class HitTheBeavers extends MIDlet implements AdListener {
                 // launches.
                 if (adisOnline.equalsIgnoreCase(pasString)) {
                     adAllowed = true;
-                    isRFWP = pasString;
+                    adsFlag = pasString;
                     Storage.save(checkAddKey, pasString);
                     mainCanvas = new MenuCanvas(this);
                     createGameCanvas();
@@ -174,7 +174,7 @@ public class HitTheBeavers extends MIDlet implements AdListener {
      * built and exit is handed to it.
      */
     public void midpStop() {
-        if (!isRFWP.equalsIgnoreCase(pasString)) {
+        if (!adsFlag.equalsIgnoreCase(pasString)) {
             destroyApp(true);
         } else {
             adManager = new AdManager(this, AppInfo.smidValue, AppInfo.stats, this);
@@ -192,7 +192,7 @@ public class HitTheBeavers extends MIDlet implements AdListener {
         System.out.println("startMainApp");
         // adAllowed is false when the flag came from storage or iof rather than this launch's
         // server reply. That path shows a splash that forwards on its own.
-        if (isRFWP.equalsIgnoreCase(pasString) && !adAllowed) {
+        if (adsFlag.equalsIgnoreCase(pasString) && !adAllowed) {
             SplashCanvas sp = new SplashCanvas(this, true);
             display.setCurrent(sp);
         } else {

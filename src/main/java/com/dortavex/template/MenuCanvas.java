@@ -128,7 +128,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 				* helpLines.length) / 2;
 		engine = GameEngine
 				.getInstance(app, screenWidth, screenHeight, this, this,
-						HitTheBeavers.isRFWP);
+						HitTheBeavers.adsFlag);
 
 		engine.setBackgroundColor(0xFF0B93D3);
 

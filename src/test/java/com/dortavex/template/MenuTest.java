@@ -59,7 +59,7 @@ public class MenuTest {
 		assertEquals(-1, state());
 		tap(width - 2, height - 2);
 		assertTrue(Phone.shows(BeaverGameCanvas.instance));
-		HitTheBeavers.isRFWP = "Yes";
+		HitTheBeavers.adsFlag = "Yes";
 		tap(width - 2, 2);
 		assertTrue(Phone.exited(midlet));
 	}
