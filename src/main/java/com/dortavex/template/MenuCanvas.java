@@ -356,7 +356,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 			int y = engine.getTopHeight() + 10;
 			g.setFont(smallFont);
 			g.setColor(0xffffff);
-			String n_str;
+			String shownName;
 			g.drawString("Name", 5, y, 0);
 			// Anchor 0 means TOP | LEFT.
 			g.drawString("Score", screenWidth - 5, y, Graphics.RIGHT | Graphics.TOP);
@@ -364,16 +364,16 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 			for (int i = 0; i < 5; i++) {
 				// Names of 15 or more chars are cut to 12 plus "...", giving 15 chars.
 				if (this.highScoreNames[i].length() >= 15) {
-					n_str = this.highScoreNames[i].substring(0, 12).concat(
+					shownName = this.highScoreNames[i].substring(0, 12).concat(
 							"...");
 				} else {
-					n_str = this.highScoreNames[i];
+					shownName = this.highScoreNames[i];
 				}
 				if (this.highScoreTitles[i].length() >= 15) {
 					this.highScoreTitles[i].substring(0, 12).concat(
 							"...");
 				}
-				g.drawString(n_str, 5, y, 0);
+				g.drawString(shownName, 5, y, 0);
 				g.drawString(this.highScoreValues[i] + "", screenWidth - 5, y,
 						Graphics.RIGHT | Graphics.TOP);
 				y += smallFont.getHeight() + itemSpacing;
@@ -623,7 +623,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 		rateCanvas.show(true);
 	}
 
-	public final void commandAction(Command cmd, Displayable dispay) {
+	public final void commandAction(Command cmd, Displayable displayable) {
 		if (cmd == backCommand) {
 			// BACK acts only while the menu was the last canvas painted.
 			if (HitTheBeavers.manageCallBack == 1) {
@@ -632,21 +632,21 @@ public final class MenuCanvas extends Canvas implements CommandListener, GameLis
 					if (rated.equalsIgnoreCase("Yes")) {
 						HitTheBeavers.midlet.midpStop();
 					} else {
-						String tempTOP = Storage.load("RatedTime");
+						String backPressesText = Storage.load("RatedTime");
 						// The first press stores 1 and offers rating. After that, stored 1 and 2
 						// exit, while 3 stores 4 and offers rating. So presses 1, 4, 7 offer
 						// rating.
-						if (tempTOP.length() != 0) {
+						if (backPressesText.length() != 0) {
 							try {
-								int top = Integer.parseInt(tempTOP);
+								int backPresses = Integer.parseInt(backPressesText);
 								// offer rating on every third back press
-								if (top % 3 != 0) {
-									top++;
-									Storage.save("RatedTime", top + "");
+								if (backPresses % 3 != 0) {
+									backPresses++;
+									Storage.save("RatedTime", backPresses + "");
 									HitTheBeavers.midlet.midpStop();
 								} else {
-									top++;
-									Storage.save("RatedTime", top + "");
+									backPresses++;
+									Storage.save("RatedTime", backPresses + "");
 									showRating(true);
 								}
 							} catch (Exception e) {
