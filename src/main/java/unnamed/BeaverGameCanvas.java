@@ -33,7 +33,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 	public int STATE_PLAYING = 7;
 
 	int STATE_NEXT_LEVEL = 2;
-	private int STATE_MENU = 3;
+	private int STATE_FULL_SCREEN = 3;
 	private int STATE_GAME_OVER = 4;
 	private int STATE_INTRO = 8;
 
@@ -56,14 +56,14 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 	public static int screenWidth;
 	public static int screenHeight;
 	private static int lives;
-	public static boolean needsClear;
+	public static boolean redrawing;
 	private Image leftButtonImage;
 	private Image rightButtonImage;
 	private Image upButtonImage;
 	private Image downButtonImage;
 	private Image pauseImage;
 	private Image playImage;
-	private LevelScreen overlay;
+	private LevelScreen levelScreen;
 	private Image pauseOverlayImage;
 	private MenuRenderer menuRenderer;
 	private int canvasHeight;
@@ -206,8 +206,8 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 		topBarHeight = engine.getTopHeight();
 
 		bottomBarHeight = engine.getBottomHeight();
-		overlay = new LevelScreen(screenWidth, screenHeight, 15);
-		overlay.setLevel(15);
+		levelScreen = new LevelScreen(screenWidth, screenHeight, 15);
+		levelScreen.setLevel(15);
 		// Wrapping uses 80% of the canvas width, leaving a 10% margin on each side for the
 		// centered help text.
 		wrappedLines = Bonus.wrapText(helpText, font, canvasWidth - Bonus.percentOf(canvasWidth, 20));
@@ -250,7 +250,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 		g.drawImage(backgroundImage, 0, 0, 0);
 
 		if (state == 0) {
-			needsClear = true;
+			redrawing = true;
 			g.setColor(0xFFFFFF);
 			g.setFont(font);
 
@@ -270,7 +270,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 
 		if (state == STATE_PLAYING) {
 			engine.setCanvas(this);
-			needsClear = true;
+			redrawing = true;
 			g.setColor(0x000000);
 
 			g.fillRect(0, 0, canvasWidth, canvasHeight);
@@ -297,9 +297,9 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 				levelUpFlag = false;
 				level++;
 				levelTarget++;
-				overlay.setLevel(level);
+				levelScreen.setLevel(level);
 				// the full-screen engine screen runs first; its callback then shows the next-level screen
-				state = STATE_MENU;
+				state = STATE_FULL_SCREEN;
 				nextLevelPending = true;
 				clearObjects();
 				energy = 150;
@@ -330,7 +330,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 			// handling is the lifeLostFlag block below, which also runs when a bonus is shot or a
 			// missile hits.
 			if (lives <= 0 || missedCount>=5) {
-				state = STATE_MENU;
+				state = STATE_FULL_SCREEN;
 				lifeLostFlag=true;
 				missedCount=0;
 				Storage.save("highscore", ("" + Math.max(score, storedHighScore())));
@@ -338,7 +338,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 			}
 			if(lifeLostFlag){
 				
-				state = STATE_MENU;
+				state = STATE_FULL_SCREEN;
 				
 				isGameOver = true;
 				// "highscore" keeps the stored value unless the current score beats it.
@@ -427,7 +427,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 			}
 
 			if (!pausedFlag) {
-				needsClear = true;
+				redrawing = true;
 				if (DeviceInfo.touchEnabled) {
 					g.drawImage(pauseImage , 0, screenHeight, Graphics.LEFT|Graphics.BOTTOM);
 				}
@@ -442,7 +442,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 				// redrawing back on.
 				g.drawImage(pauseOverlayImage, (screenWidth / 2), (screenHeight / 2), Graphics.VCENTER | Graphics.HCENTER);
 				resumeFlag = true;
-				needsClear = false;
+				redrawing = false;
 				pausedFlag = false;
 			}
 			if (DeviceInfo.touchEnabled&& !HitTheBeavers.isNokiaAsha501()) {
@@ -485,7 +485,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 				g.drawImage(backImage, canvasWidth, canvasHeight, Graphics.BOTTOM | Graphics.RIGHT);
 			}
 		}
-		else if (state == STATE_MENU) {
+		else if (state == STATE_FULL_SCREEN) {
 			engine.setFullScreen(true);
 			engine.setFullScreenParam(55030);
 
@@ -505,7 +505,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 
 			g.drawImage(nextLevelImage, (getWidth() / 2), (getHeight() / 2), Graphics.VCENTER | Graphics.HCENTER);
 		} else if (state == STATE_INTRO) {
-			overlay.paint(g);
+			levelScreen.paint(g);
 
 			engine.paintBars(g, 0, 0);
 
@@ -796,8 +796,8 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 		}
 
 		if (state == STATE_INTRO) {
-			if (overlay != null) {
-				overlay.pointerPressed(x, y);
+			if (levelScreen != null) {
+				levelScreen.pointerPressed(x, y);
 			}
 		}
 
@@ -888,8 +888,8 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 		}
 
 		if (state == STATE_INTRO) {
-			if (overlay != null) {
-				overlay.keyPressed(keyCode);
+			if (levelScreen != null) {
+				levelScreen.keyPressed(keyCode);
 			}
 
 		}
@@ -940,7 +940,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 				}
 			} else if (keyCode == -7) {
 				exitRequested = true;
-				state = STATE_MENU;
+				state = STATE_FULL_SCREEN;
 				System.out.println("clicking on backkk");
 				clearObjects();
 			} else if (keyCode == -6) {
@@ -951,7 +951,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 					}
 				}
 				if (resumeFlag) {
-					needsClear = true;
+					redrawing = true;
 					pausedFlag = false;
 				}
 				resumeFlag = false;
@@ -992,7 +992,7 @@ public final class BeaverGameCanvas extends Canvas implements CommandListener, P
 					bonus = null;
 					missile = null;
 					clearObjects();
-					needsClear = true;
+					redrawing = true;
 					highScoreText = Storage.load("highscore");
 					// An empty stored value means no high score has been saved yet; any other
 					// value must parse as an int, or parseInt throws.

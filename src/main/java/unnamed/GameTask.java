@@ -5,7 +5,7 @@ import java.util.TimerTask;
 
 /**
  * The 40 ms tick of the game: it brings in the beavers, the bonus and the missiles while playing,
- * ends the next-level pause, and repaints the canvas while needsClear is set.
+ * ends the next-level pause, and repaints the canvas while redrawing is set.
  */
 public final class GameTask extends TimerTask {
 
@@ -20,7 +20,7 @@ public final class GameTask extends TimerTask {
 	}
 
 	public void run() {
-		if (BeaverGameCanvas.state == canvas.STATE_PLAYING && BeaverGameCanvas.needsClear) {
+		if (BeaverGameCanvas.state == canvas.STATE_PLAYING && BeaverGameCanvas.redrawing) {
 			spawn();
 		} else if (BeaverGameCanvas.state == canvas.STATE_NEXT_LEVEL) {
 			nextLevelTicks++;
@@ -29,7 +29,7 @@ public final class GameTask extends TimerTask {
 				BeaverGameCanvas.state = canvas.STATE_PLAYING;
 			}
 		}
-		if (BeaverGameCanvas.needsClear) {
+		if (BeaverGameCanvas.redrawing) {
 			canvas.repaint();
 		}
 	}

@@ -117,7 +117,7 @@ public class GameTest {
 	public void pauseFreezesPlayUntilPressedAgain() throws Exception {
 		play();
 		key(-6);
-		assertTrue(Phone.within(() -> !BeaverGameCanvas.needsClear));
+		assertTrue(Phone.within(() -> !BeaverGameCanvas.redrawing));
 		final Object scroll = get("bgScrollA");
 		Thread.sleep(300);
 		assertEquals(scroll, get("bgScrollA"));
